@@ -1,0 +1,5 @@
+package com.veltevio.sdkf.loader;
+
+/** The plug-in manager's loader, handed out by getLoader. */
+public class Loader {
+}

@@ -1,0 +1,7 @@
+package com.veltevio.sdkf.loader;
+
+public class LoaderFactory {
+	public static Loader create() {
+		return new Loader();
+	}
+}

@@ -1,0 +1,4 @@
+package com.veltevio.sdkf.report;
+
+public class DefaultReporter implements Reporter {
+}

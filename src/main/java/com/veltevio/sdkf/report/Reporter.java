@@ -1,0 +1,5 @@
+package com.veltevio.sdkf.report;
+
+/** Where the plug-in manager reports to. */
+public interface Reporter {
+}

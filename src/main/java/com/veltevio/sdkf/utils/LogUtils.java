@@ -1,0 +1,9 @@
+package com.veltevio.sdkf.utils;
+
+import android.util.Log;
+
+public class LogUtils {
+	public static void log(String tag, String msg) {
+		Log.d(tag, String.valueOf(msg));
+	}
+}
