@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Stand-in for the fly.fish account server, on 127.0.0.1 at the port of the app's
  * "accountserver" setting. It validates a channel login (gameparam=othersdkloginvalid) from its
- * username ("channel|uid" or "uid") and session id with the sign-in service, and answers
+ * username ("channel|uid") and session id with the sign-in service, and answers
  * {"status":"0","uid":...,"username":...} or {"status":"1"}.
  */
 public class AccountServer {

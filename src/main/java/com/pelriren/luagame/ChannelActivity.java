@@ -64,8 +64,9 @@ public abstract class ChannelActivity extends LCActivity{
 		out.outOnStop(this);
 	};
 	protected void onDestroy() {
-		super.onDestroy();
+		// The SDK is told first, because LCActivity.onDestroy kills the process.
 		out.outDestroy(this);
+		super.onDestroy();
 	}
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);

@@ -204,23 +204,23 @@ public class XwanSDK {
 					in.putExtras(bundle);
 					mAct.startService(in);
 					// The delay gives the logout time to be handled before the login starts; the
-					// Timer is never cancelled, and its task runs on a background thread.
-					Timer timer = new Timer();
+					// task runs on the Timer's background thread and then cancels the Timer.
+					final Timer timer = new Timer();
 					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
 							mIntent.setClass(mAct, MyRemoteService.class);
 							Bundle bundle = new Bundle();
 							bundle.putString("flag", "gamelogin");
-							// Unlike the normal login path, this UID has no channel-type prefix,
-							// so a switched-in account gets a different username string.
-							bundle.putString("username", userInfo.getUID());
+							bundle.putString("username",
+									Extend.getInstance().getChannelType() + "|" + userInfo.getUID());
 							bundle.putString("sessionid", userInfo.getToken());
 							bundle.putString("callBackData", XwanSDK.mIntent.getExtras().getString("callBackData"));
 							SharedPreferences settings = MyApplication.context.getSharedPreferences("user_info", 0);
 							bundle.putString("server", settings.getString("accountserver", "") + "gameparam=othersdkloginvalid");
 							mIntent.putExtras(bundle);
 							mAct.startService(mIntent);
+							timer.cancel();
 						}
 					}, 2000);
 				}

@@ -28,8 +28,10 @@ public class XwanSDK_SplashActivity extends QuickSdkSplashActivity {
 			// The first line of the asset must be a fully qualified activity class in this
 			// package; an empty file makes readLine return null and throws.
 			InputStream is = getResources().getAssets().open("gameEntrance.txt");
-			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-			String gameEntrance = reader.readLine().trim();
+			String gameEntrance;
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
+				gameEntrance = reader.readLine().trim();
+			}
 			MLog.a("XwanSDK", "gameEntrance------------>" + gameEntrance);
 			Intent intent = new Intent();
 			intent.setClassName(getPackageName(), gameEntrance);

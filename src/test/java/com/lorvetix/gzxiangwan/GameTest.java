@@ -150,7 +150,7 @@ public class GameTest {
 		awaitGame("loginCallback(alice:0|alice)", 1);
 		login("bob", AlertDialog.BUTTON_POSITIVE);
 		awaitGame("logoutCallback()", 1);
-		awaitGame("loginCallback(bob:bob)", 1);
+		awaitGame("loginCallback(bob:0|bob)", 1);
 		login("", AlertDialog.BUTTON_NEUTRAL);
 		awaitGame("logoutCallback()", 2);
 	}

@@ -281,7 +281,7 @@ public class PluginManager implements FileFilter {
 	private void checkAssets() {
 		AssetManager assets = AppContext.get().getAssets();
 		try {
-			assets.open("gp_sdk_plugin.apk");
+			assets.open("gp_sdk_plugin.apk").close();
 		} catch (IOException e1) {
 			ToastUtils.show("请确保assets中的资源已经全部拷贝到工程目录下");
 		}  
