@@ -31,7 +31,7 @@ public class MyRemoteService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		final Bundle bundle = intent.getExtras();
 		String flag = bundle.getString("flag");
-		MLog.a("MyRemoteService", "flag " + flag);
+		MLog.d("MyRemoteService", "flag " + flag);
 		try {
 			if ("gamelogin".equals(flag)) {
 				// The account server is asked off the main thread.
@@ -72,7 +72,7 @@ public class MyRemoteService extends Service {
 					return;
 				}
 			} catch (Exception e) {
-				MLog.a("MyRemoteService", "login not validated: " + e);
+				MLog.d("MyRemoteService", "login not validated: " + e);
 			}
 			callback.loginback("0", "", "1", state);
 		} catch (RemoteException e) {

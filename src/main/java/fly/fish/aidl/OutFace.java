@@ -60,7 +60,7 @@ public class OutFace {
 		MyApplication.context.getSharedPreferences("user_info", 0).edit()
 				.putString("accountserver", FilesTool.getAssetStringContent("accountserver.txt")).commit();
 		if (debug) {
-			MLog.a("OutFace", "init " + cpid + " " + gameid + " " + gamename);
+			MLog.d("OutFace", "init " + cpid + " " + gameid + " " + gamename);
 		}
 		try {
 			MyRemoteService.callback.initback("0");

@@ -27,7 +27,7 @@ public class MyApplication extends Application {
 			Files.copy(in, apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			PluginManager.getInstance().loadPlugin(apk);
 		} catch (IOException e) {
-			MLog.a("MyApplication", "no plug-in shipped");
+			MLog.d("MyApplication", "no plug-in shipped");
 		}
 	}
 }

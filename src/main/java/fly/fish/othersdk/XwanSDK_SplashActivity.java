@@ -32,7 +32,7 @@ public class XwanSDK_SplashActivity extends QuickSdkSplashActivity {
 			try (BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
 				gameEntrance = reader.readLine().trim();
 			}
-			MLog.a("XwanSDK", "gameEntrance------------>" + gameEntrance);
+			MLog.d("XwanSDK", "gameEntrance------------>" + gameEntrance);
 			Intent intent = new Intent();
 			intent.setClassName(getPackageName(), gameEntrance);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

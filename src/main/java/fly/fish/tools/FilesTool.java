@@ -19,7 +19,7 @@ public class FilesTool {
 			String line = reader.readLine();
 			return line == null ? "" : line.trim();
 		} catch (IOException e) {
-			MLog.a("FilesTool", "no asset " + name);
+			MLog.d("FilesTool", "no asset " + name);
 			return "";
 		}
 	}
