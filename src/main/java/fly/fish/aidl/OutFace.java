@@ -57,7 +57,7 @@ public class OutFace {
 		this.gameid = gameid;
 		this.gamekey = gamekey;
 		this.gamename = gamename;
-		MyApplication.context.getSharedPreferences("user_info", 0).edit()
+		MyApplication.context.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
 				.putString("accountserver", FilesTool.getAssetStringContent("accountserver.txt")).commit();
 		if (debug) {
 			MLog.d("OutFace", "init " + cpid + " " + gameid + " " + gamename);

@@ -2,6 +2,7 @@ package fly.fish.othersdk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -128,7 +129,7 @@ public class XwanSDK {
 							Extend.getInstance().getChannelType() + "|" + userInfo.getUID());
 					bundle.putString("sessionid", userInfo.getToken());
 					bundle.putString("callBackData", XwanSDK.mIntent.getExtras().getString("callBackData"));
-					SharedPreferences settings = MyApplication.context.getSharedPreferences("user_info", 0);
+					SharedPreferences settings = MyApplication.context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 					// The validation URL is the stored account server with the query suffix
 					// appended directly, so the stored value must already end where a parameter
 					// can follow.
@@ -216,7 +217,7 @@ public class XwanSDK {
 									Extend.getInstance().getChannelType() + "|" + userInfo.getUID());
 							bundle.putString("sessionid", userInfo.getToken());
 							bundle.putString("callBackData", XwanSDK.mIntent.getExtras().getString("callBackData"));
-							SharedPreferences settings = MyApplication.context.getSharedPreferences("user_info", 0);
+							SharedPreferences settings = MyApplication.context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 							bundle.putString("server", settings.getString("accountserver", "") + "gameparam=othersdkloginvalid");
 							mIntent.putExtras(bundle);
 							mAct.startService(mIntent);

@@ -135,13 +135,13 @@ public class GameTest {
 
 	@Test
 	public void gameCreateSetsUpTheShellAndInitsTheSdk() {
-		assertEquals(OpenUDID_manager.getOpenUDID(), app.getSharedPreferences("openudid_prefs", 0).getString("openudid", null));
+		assertEquals(OpenUDID_manager.getOpenUDID(), app.getSharedPreferences("openudid_prefs", Context.MODE_PRIVATE).getString("openudid", null));
 		assertTrue(log("Umeng").contains("init com.lorvetix.gzxiangwan"));
 		assertTrue((game.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 		assertTrue(shadowOf(game).getContentView() instanceof Cocos2dxGLSurfaceView);
 		assertEquals(1, count("game", "initCallback()"));
 		assertEquals(FilesTool.getAssetStringContent("accountserver.txt"),
-				app.getSharedPreferences("user_info", 0).getString("accountserver", null));
+				app.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("accountserver", null));
 	}
 
 	@Test
