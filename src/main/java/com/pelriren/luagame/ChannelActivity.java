@@ -62,7 +62,7 @@ public abstract class ChannelActivity extends LCActivity{
 	protected void onStop() {
 		super.onStop();
 		out.outOnStop(this);
-	};
+	}
 	protected void onDestroy() {
 		// The SDK is told first, because LCActivity.onDestroy kills the process.
 		out.outDestroy(this);
@@ -131,11 +131,10 @@ public abstract class ChannelActivity extends LCActivity{
 				Log.d(TAG, "pay");
 				// The float price is cut to whole units, for example 6.99 becomes "6".
 				int price = (int)productPrice;
-				String tmp = String.format("%d", price);
 				Log.d(TAG, "productName："+productName);
 				
 				// Spaces are removed from the product name before it goes to the SDK.
-				out.pay(ChannelActivity.this, orderID, vip,tmp, productName.replace(" ", ""), productDes, gamekey);
+				out.pay(ChannelActivity.this, orderID, vip, String.format("%d", price), productName.replace(" ", ""), productDes, gamekey);
 			}
 		});
 	

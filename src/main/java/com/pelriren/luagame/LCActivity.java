@@ -98,7 +98,6 @@ public abstract class LCActivity extends Cocos2dxActivity {
 	
 	//---- helper functions -------------------------
 	public static String getAppName() {
-		String name = null;
 		PackageManager pm = null;
 		ApplicationInfo app = null;
 		try {
@@ -107,8 +106,7 @@ public abstract class LCActivity extends Cocos2dxActivity {
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 		// If the lookup fails, app stays null and is still passed to getApplicationLabel.
-		name = (String) pm.getApplicationLabel(app);
-		return name;
+		return (String) pm.getApplicationLabel(app);
 	}
 	
 	public static String getUdid() {
@@ -134,8 +132,8 @@ public abstract class LCActivity extends Cocos2dxActivity {
 			String line = in.readLine();
 			in.close();
 			String[] result = line.split("\\s+");
-			return Integer.valueOf(result[1]).intValue() / 1024;
-		} catch(IOException localIOException) {
+			return Integer.parseInt(result[1]) / 1024;
+		} catch(IOException e) {
 		}
 		return 0;
 	}

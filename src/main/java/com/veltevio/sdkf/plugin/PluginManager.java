@@ -240,7 +240,7 @@ public class PluginManager implements FileFilter {
 				res = FileUtils.readFile(tempDir + File.separator + PluginConstants.CONFIG_NAME, "utf-8").toString();
 			}
 		} catch (Exception e1) {
-			e1.printStackTrace();;
+			e1.printStackTrace();
 		}
 		if (res != null) {
 			try {
@@ -258,17 +258,16 @@ public class PluginManager implements FileFilter {
 					dex.setDummyClass(obj.getString("dummy_class"));
 					dex.setNewInstance(obj.getBoolean("new_instance"));
 					dex.setPriority(obj.getInt("priority"));
-					HashSet<String> temp = new HashSet<String>();
+					HashSet<String> interfaces = new HashSet<String>();
 					// "include_interface" is optional; without it the dex gets an empty set and
 					// never matches hasInterface or getApi.
 					if (obj.has("include_interface")) {
 						JSONArray interArray = obj.getJSONArray("include_interface");
 						for (int j = 0; j < interArray.length(); ++j) {
-							String interf = interArray.getString(j);
-							temp.add(interf);
+							interfaces.add(interArray.getString(j));
 						}
 					}
-					dex.setInterfaces(temp);
+					dex.setInterfaces(interfaces);
 					info.addDex(dex);
 				}
 			} catch (JSONException e) {
@@ -370,8 +369,8 @@ public class PluginManager implements FileFilter {
 				// IGPApi or the cast throws and the dex counts as failed.
 				if (dex.isNewInstance()) {
 					Class<?> c = Class.forName(dex.getDummyClass());
-					Constructor<?> constructor = c.getConstructor(new Class[]{android.content.Context.class});
-					Object api = constructor.newInstance(new Object[]{PluginManager.getInstance().getPluginContext()});
+					Constructor<?> constructor = c.getConstructor(Context.class);
+					Object api = constructor.newInstance(PluginManager.getInstance().getPluginContext());
 					dex.setApi(IGPApi.class.cast(api));
 				}
 			}
